@@ -1,0 +1,14 @@
+// Plain stand-in for the business platform's error code.
+package kd.bos.exception;
+
+public class ErrorCode {
+	private final String message;
+
+	public ErrorCode(String code, String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
