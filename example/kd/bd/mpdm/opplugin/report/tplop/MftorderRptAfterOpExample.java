@@ -52,7 +52,7 @@ public class MftorderRptAfterOpExample {
 		}
 	}
 
-	private static DynamicObject object(Object id) {
+	static DynamicObject object(Object id) {
 		DynamicObject object = new DynamicObject();
 		object.set("id", id);
 		return object;
@@ -84,7 +84,7 @@ public class MftorderRptAfterOpExample {
 	}
 
 	/** A summary entry of either report kind, with both its order entry fields and base quantity fields. */
-	private static DynamicObject entry(long id, String matertype, int completqty, int baseqty, DynamicObject orderEntry) {
+	static DynamicObject entry(long id, String matertype, int completqty, int baseqty, DynamicObject orderEntry) {
 		DynamicObject entry = object(id);
 		entry.set("matertype", matertype);
 		entry.set("completqty", new BigDecimal(completqty));

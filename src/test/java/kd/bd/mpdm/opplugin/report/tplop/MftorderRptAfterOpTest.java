@@ -35,9 +35,7 @@ class MftorderRptAfterOpTest {
 	}
 
 	private static DynamicObject object() {
-		DynamicObject object = new DynamicObject();
-		object.set("id", nextId++);
-		return object;
+		return MftorderRptAfterOpExample.object(nextId++);
 	}
 
 	/**
@@ -59,17 +57,7 @@ class MftorderRptAfterOpTest {
 	}
 
 	private static DynamicObject entry(DynamicObject orderEntry, String matertype, int completqty, int baseqty) {
-		DynamicObject entry = object();
-		entry.set("matertype", matertype);
-		entry.set("completqty", new BigDecimal(completqty));
-		entry.set("completbsqty", new BigDecimal(baseqty));
-		entry.set("completbaseqty", new BigDecimal(baseqty));
-		entry.set("mftentryid", orderEntry.getPkValue());
-		entry.set("manufactureentryid", orderEntry);
-		entry.set("processseq", "1");
-		entry.set("oprno", "0010");
-		entry.set("backflushstatus", "A");
-		return entry;
+		return MftorderRptAfterOpExample.entry(nextId++, matertype, completqty, baseqty, orderEntry);
 	}
 
 	private static DynamicObject bill(String entityName, DynamicObject... entries) {
