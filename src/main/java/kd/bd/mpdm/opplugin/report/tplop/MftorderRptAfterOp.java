@@ -324,7 +324,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 					// The whole branch is skipped when the query found no order entries; otherwise
 					// the entry's order id is read from the map.
 					if (MapUtils.isNotEmpty(mftOrderEntryIdAndMftOrderIdMap)) {
-						long orderId = mftOrderEntryIdAndMftOrderIdMap.get(orderEntryIdInRptEntry);
+						Long orderId = mftOrderEntryIdAndMftOrderIdMap.get(orderEntryIdInRptEntry);
 						DynamicObject transactiontype = (DynamicObject) mftOrderIdAndTransactiontypeMap.get(orderId);
 						if (null != transactiontype) {
 

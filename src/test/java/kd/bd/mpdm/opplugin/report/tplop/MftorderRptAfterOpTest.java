@@ -98,7 +98,9 @@ class MftorderRptAfterOpTest {
 		DynamicObject after = entry(orderEntry(MftorderRptAfterOp.KEY_MFTORDER, false, "A"), "C", 3, 2);
 		before.set("completbsqty", BigDecimal.TEN);
 		DynamicObject plainOrderEntry = orderEntry(MftorderRptAfterOp.KEY_MFTORDER, false, "A");
-		DynamicObject bill = bill(PROCESS, before, after, entry(plainOrderEntry, "B", 2, 2), entry(plainOrderEntry, "C", 0, 1));
+		DynamicObject noOrderEntry = entry(plainOrderEntry, "C", 1, 1);
+		noOrderEntry.set("manufactureentryid", null);
+		DynamicObject bill = bill(PROCESS, before, after, entry(plainOrderEntry, "B", 2, 2), entry(plainOrderEntry, "C", 0, 1), noOrderEntry);
 
 		assertTrue(run("audit", PROCESS, bill).getAllErrorInfo().isEmpty());
 		List<DynamicObject> backflushBills = backflushBills(bill);
@@ -114,7 +116,7 @@ class MftorderRptAfterOpTest {
 		assertEquals("932404158450050048", first.get("botpid"));
 		assertEquals("pom_mftstock", first.get("stockname"));
 		assertEquals(after.getPkValue(), backflushBills.get(1).get("srcentryid"));
-		assertEquals("CCAA", statuses(bill));
+		assertEquals("CCAAA", statuses(bill));
 		assertEquals("C", bill.getString("billstatus"));
 	}
 
