@@ -100,7 +100,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 		if (entityMap.containsKey(entityName) && StringUtils.equals("audit", operationKey)) {
 			// Entities whose backflush result contains the localized failure text are collected
 			// here and removed from the audit.
-			List<ExtendedDataEntity> passedDataEntitys = new ArrayList<>(10);;
+			List<ExtendedDataEntity> passedDataEntitys = new ArrayList<>(10);
 			List<ExtendedDataEntity> validExtDataEntities = args.getValidExtDataEntities();
 			List<ExtendedDataEntity> successDataEntitys = new ArrayList<>(10);
 			// Indexes the valid entities by primary key so the Long keys of the backflush result
@@ -215,7 +215,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 	@SuppressWarnings("unchecked")
 	private Map<Long, String> autoBackFlush(String entityName, DynamicObject[] dataArray, boolean bferrFlag,
 			boolean transa) {
-		List<Map<String, Object>> bfParam = new ArrayList<>(10);;
+		List<Map<String, Object>> bfParam = new ArrayList<>(10);
 		Set<Long> mftEntryIds = new HashSet<>(16);
 		
 		// Defaults are for the pom entities; the two prop report entities switch to the prop order
@@ -247,7 +247,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 			for (final DynamicObject mftReptEntry : mftReptEntrys) {
 				// Stays 0 when a process report entry has no manufactureentryid reference, and 0
 				// is then added to the query set.
-				long mftEntryId = 0l;
+				long mftEntryId = 0L;
 				if (!(StringUtils.equals(entityName, POM_MFTORDERREPORT) || StringUtils.equals(entityName, "prop_mftorderreport"))) {
 					if (mftReptEntry.getDynamicObject("manufactureentryid") != null) {
 						mftEntryId = mftReptEntry.getDynamicObject("manufactureentryid").getLong("id");
@@ -270,13 +270,13 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 				}
 			}
 		}
-		Map<Long, DynamicObject> mftOrderIdAndTransactiontypeMap = new HashMap<>(16);;
-		Map<Long, Long> mftOrderEntryIdAndMftOrderIdMap = new HashMap<>(16);;
+		Map<Long, DynamicObject> mftOrderIdAndTransactiontypeMap = new HashMap<>(16);
+		Map<Long, Long> mftOrderEntryIdAndMftOrderIdMap = new HashMap<>(16);
 		if (!mftEntryIds.isEmpty()) {
 			// A single query fetches, for each order entry id, its order id and transaction type,
 			// so the ids need not be looked up one entry at a time.
 			QFilter qFilter = new QFilter("treeentryentity.id", "in", mftEntryIds);
-			Map<Long, DynamicObject> transCacheMap = new HashMap<>(16);;
+			Map<Long, DynamicObject> transCacheMap = new HashMap<>(16);
 
 			try (DataSet ds = QueryServiceHelper.queryDataSet("mmc-MftorderRptAfterOp-autoBackFlush",
 					orderEntity,
@@ -312,7 +312,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 				// matertype is skipped and only logged.
 				if (StringUtils.equals("C", matertype) && completqty.compareTo(BigDecimal.ZERO) > 0) {
 
-					long orderEntryIdInRptEntry = 0l;
+					long orderEntryIdInRptEntry = 0L;
 					if (!(StringUtils.equals(entityName, POM_MFTORDERREPORT) || StringUtils.equals(entityName, "prop_mftorderreport"))) {
 						if (mftReptEntry.getDynamicObject("manufactureentryid") != null) {
 							orderEntryIdInRptEntry = mftReptEntry.getDynamicObject("manufactureentryid").getLong("id");
@@ -325,7 +325,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 					// the entry's order id is read from the map.
 					if (MapUtils.isNotEmpty(mftOrderEntryIdAndMftOrderIdMap)) {
 						Long orderId = mftOrderEntryIdAndMftOrderIdMap.get(orderEntryIdInRptEntry);
-						DynamicObject transactiontype = (DynamicObject) mftOrderIdAndTransactiontypeMap.get(orderId);
+						DynamicObject transactiontype = mftOrderIdAndTransactiontypeMap.get(orderId);
 						if (null != transactiontype) {
 
 							boolean isbackflush = transactiontype.getBoolean("isbackflush");
@@ -446,10 +446,10 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 				// fails the audit operation. In the after pass it becomes an Info-level entry, and
 				// the empty result is returned.
 				if (bferrFlag) {
-					throw (new KDBizException(
+					throw new KDBizException(
 							new ErrorCode("MdcCheckMftorderService",
 									ex.getMessage() != null ? ex.getMessage() : ex.toString()),
-							new Object[] { ex }));
+							new Object[] { ex });
 				}
 
 				OperateErrorInfo errorInfo = new OperateErrorInfo();
