@@ -100,7 +100,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 		if (entityMap.containsKey(entityName) && StringUtils.equals("audit", operationKey)) {
 			// Entities whose backflush result contains the localized failure text are collected
 			// here and removed from the audit.
-			List<ExtendedDataEntity> passedDataEntitys = new ArrayList<>(10);
+			List<ExtendedDataEntity> failedDataEntitys = new ArrayList<>(10);
 			List<ExtendedDataEntity> validExtDataEntities = args.getValidExtDataEntities();
 			List<ExtendedDataEntity> successDataEntitys = new ArrayList<>(10);
 			// Indexes the valid entities by primary key so the Long keys of the backflush result
@@ -119,7 +119,7 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 				// A result counts as a failure only if its message contains the localized failure
 				// text; any other non-empty message is ignored in this pass.
 				if (value.indexOf(ResManager.loadKDString("倒冲失败", "MftorderRptAfterOp_0", "bd-mpdm-opplugin")) != -1) {
-					passedDataEntitys.add(dataEntityMap.get(key));
+					failedDataEntitys.add(dataEntityMap.get(key));
 					OperateErrorInfo errorInfo = new OperateErrorInfo("AutoBackFlushOp", ErrorLevel.Error, key);
 					// The service returns messages wrapped in square brackets, so they are
 					// stripped before being shown.
@@ -130,10 +130,10 @@ public class MftorderRptAfterOp extends AbstractOperationServicePlugIn {
 			}
 			// Removing the failed bills before the transaction keeps them from being audited while
 			// the rest go ahead.
-			validExtDataEntities.removeAll(passedDataEntitys);
+			validExtDataEntities.removeAll(failedDataEntitys);
 			
-			for(ExtendedDataEntity validExtDataEntitie : validExtDataEntities) {
-				successDataEntitys.add(validExtDataEntitie);
+			for(ExtendedDataEntity validExtDataEntity : validExtDataEntities) {
+				successDataEntitys.add(validExtDataEntity);
 			}
 			
 			// When every bill failed, cancelling stops the whole operation rather than running it
